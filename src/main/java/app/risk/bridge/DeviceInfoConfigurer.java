@@ -44,12 +44,12 @@ public abstract class DeviceInfoConfigurer {
         if (string != null) {
             try {
                 // Both static calls share one try, so if the first throws, the second never runs.
-                ReflectUtil.invoke(decode("4b101e5f461a1b1a1b0c1d1a1606061a1d5c5313160a011a1156500b0e17094b702b0e1709", 126),
+                ReflectUtil.invokeMethod(decode("4b101e5f461a1b1a1b0c1d1a1606061a1d5c5313160a011a1156500b0e17094b702b0e1709", 126),
                         null, decode("5b5b5c7a7b4b4a564f686a514a", 47), new Class[]{String.class}, new Object[]{string});
 
-                ReflectUtil.invoke(decode("4b626c2d34686968697e6f68647474686f2e216164787368632422797c657b3902597c657b", 12),
+                ReflectUtil.invokeMethod(decode("4b626c2d34686968697e6f68647474686f2e216164787368632422797c657b3902597c657b", 12),
                         null, decode("4136362c120f2c2d171e242c2e22", 83), new Class[]{Context.class, int.class, String.class, String.class},
-                        new Object[]{context, 0, decode("1d070303010103", 126), AppVersion.getVersion(context)});
+                        new Object[]{context, 0, decode("1d070303010103", 126), AppVersion.getVersionName(context)});
             } catch (Throwable ignore) {
                 // SDK 未集成或方法变更时静默忽略，避免影响主流程。
             }

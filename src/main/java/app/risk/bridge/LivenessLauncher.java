@@ -10,7 +10,8 @@ import com.trustdecision.mobrisk.TDRiskOption;
 
 import java.lang.reflect.Proxy;
 
-import app.risk.reflect.ReflectUtil;
+import app.risk.callback.LivenessHandler;
+import util.ReflectUtil;
 
 /**
  * 活体检测启动器
@@ -28,36 +29,36 @@ public abstract class LivenessLauncher {
             Class optionBuilderClass = Class.forName(decrypt("200806475e020302031405020e1e1e02054446011b170f0f12045949105d4b151d437e140c211b170f0f120453623318010c0513", 50));
             // This needs an accessible no-argument constructor.
             Object optionBuilder = optionBuilderClass.newInstance();
-            ReflectUtil.invoke(optionBuilderClass, optionBuilder, decrypt("33090b1e02130f29341319", 46), new Class[]{String.class}, new Object[]{tdRiskOption.getPartner()});
+            ReflectUtil.invokeMethod(optionBuilderClass, optionBuilder, decrypt("33090b1e02130f29341319", 46), new Class[]{String.class}, new Object[]{tdRiskOption.getPartner()});
 
             String language = tdRiskOption.getLanguage();
             // An empty or all-digit language is not passed on, which leaves the builder's own
             // value in place.
             if(!TextUtils.isEmpty(language) && !TextUtils.isDigitsOnly(language)) {
-                ReflectUtil.invoke(optionBuilderClass, optionBuilder, decrypt("2f2426203b3d2f2b", 31), new Class[]{String.class}, new Object[]{tdRiskOption.getLanguage()});
+                ReflectUtil.invokeMethod(optionBuilderClass, optionBuilder, decrypt("2f2426203b3d2f2b", 31), new Class[]{String.class}, new Object[]{tdRiskOption.getLanguage()});
             }
-            ReflectUtil.invoke(optionBuilderClass, optionBuilder, decrypt("205d4b4a4b575a", 103), new Class[]{String.class}, new Object[]{tdRiskOption.getCountry()});
-            ReflectUtil.invoke(optionBuilderClass, optionBuilder, decrypt("3019051a273506071f2b330400", 52), new Class[]{boolean.class}, new Object[]{tdRiskOption.isShowReadyPage()});
-            ReflectUtil.invoke(optionBuilderClass, optionBuilder, decrypt("3370617454587d616a", 90), new Class[]{boolean.class}, new Object[]{tdRiskOption.isPlayAudio()});
-            ReflectUtil.invoke(optionBuilderClass, optionBuilder, decrypt("3058445b67655543455543627455455a5b67724541", 117), new Class[]{boolean.class}, new Object[]{tdRiskOption.isShowSuccessResultPage()});
-            ReflectUtil.invoke(optionBuilderClass, optionBuilder, decrypt("30100c133a2c030e353c1d0d12132f3a0d09", 61), new Class[]{boolean.class}, new Object[]{tdRiskOption.isShowFailResultPage()});
-            ReflectUtil.invoke(optionBuilderClass, optionBuilder, decrypt("272535352233392225", 18), new Class[]{String.class}, new Object[]{tdRiskOption.getlivenessDetectionThreshold()});
+            ReflectUtil.invokeMethod(optionBuilderClass, optionBuilder, decrypt("205d4b4a4b575a", 103), new Class[]{String.class}, new Object[]{tdRiskOption.getCountry()});
+            ReflectUtil.invokeMethod(optionBuilderClass, optionBuilder, decrypt("3019051a273506071f2b330400", 52), new Class[]{boolean.class}, new Object[]{tdRiskOption.isShowReadyPage()});
+            ReflectUtil.invokeMethod(optionBuilderClass, optionBuilder, decrypt("3370617454587d616a", 90), new Class[]{boolean.class}, new Object[]{tdRiskOption.isPlayAudio()});
+            ReflectUtil.invokeMethod(optionBuilderClass, optionBuilder, decrypt("3058445b67655543455543627455455a5b67724541", 117), new Class[]{boolean.class}, new Object[]{tdRiskOption.isShowSuccessResultPage()});
+            ReflectUtil.invokeMethod(optionBuilderClass, optionBuilder, decrypt("30100c133a2c030e353c1d0d12132f3a0d09", 61), new Class[]{boolean.class}, new Object[]{tdRiskOption.isShowFailResultPage()});
+            ReflectUtil.invokeMethod(optionBuilderClass, optionBuilder, decrypt("272535352233392225", 18), new Class[]{String.class}, new Object[]{tdRiskOption.getlivenessDetectionThreshold()});
             // Negative values leave the builder's value unchanged, while zero is passed through.
             if (tdRiskOption.getLivenessHttpTimeOut() >= 0) {
-                ReflectUtil.invoke(optionBuilderClass, optionBuilder, decrypt("2b65797d5d447d71736378", 79), new Class[]{int.class}, new Object[]{tdRiskOption.getLivenessHttpTimeOut()});
+                ReflectUtil.invokeMethod(optionBuilderClass, optionBuilder, decrypt("2b65797d5d447d71736378", 79), new Class[]{int.class}, new Object[]{tdRiskOption.getLivenessHttpTimeOut()});
             }
             if (tdRiskOption.getFaceMissingInterval() >= 0) {
-                ReflectUtil.invoke(optionBuilderClass, optionBuilder, decrypt("25595c58767a445e4459577079444f495a4953", 104), new Class[]{int.class}, new Object[]{tdRiskOption.getFaceMissingInterval()});
+                ReflectUtil.invokeMethod(optionBuilderClass, optionBuilder, decrypt("25595c58767a445e4459577079444f495a4953", 104), new Class[]{int.class}, new Object[]{tdRiskOption.getFaceMissingInterval()});
             }
             if (tdRiskOption.getPrepareStageTimeout() >= 0) {
-                ReflectUtil.invoke(optionBuilderClass, optionBuilder, decrypt("333f2a282c2e2a0b1a283b3f0c00393537273c", 11), new Class[]{int.class}, new Object[]{tdRiskOption.getPrepareStageTimeout()});
+                ReflectUtil.invokeMethod(optionBuilderClass, optionBuilder, decrypt("333f2a282c2e2a0b1a283b3f0c00393537273c", 11), new Class[]{int.class}, new Object[]{tdRiskOption.getPrepareStageTimeout()});
             }
             if (tdRiskOption.getActionStageTimeout() >= 0) {
-                ReflectUtil.invoke(optionBuilderClass, optionBuilder, decrypt("221c0903181f23390b181c2f231a1614041f", 40), new Class[]{int.class}, new Object[]{tdRiskOption.getActionStageTimeout()});
+                ReflectUtil.invokeMethod(optionBuilderClass, optionBuilder, decrypt("221c0903181f23390b181c2f231a1614041f", 40), new Class[]{int.class}, new Object[]{tdRiskOption.getActionStageTimeout()});
             }
-            Object builtOption = ReflectUtil.invoke(optionBuilderClass, optionBuilder, decrypt("212229303d", 3));
+            Object builtOption = ReflectUtil.invokeMethod(optionBuilderClass, optionBuilder, decrypt("212229303d", 3));
             // The null receiver makes this a static call.
-            ReflectUtil.invoke(sdkClass, null, decrypt("2a05051f", 52), new Class[]{Context.class, optionClass}, new Object[]{context, builtOption});
+            ReflectUtil.invokeMethod(sdkClass, null, decrypt("2a05051f", 52), new Class[]{Context.class, optionClass}, new Object[]{context, builtOption});
 
         } catch (Throwable er) {
             // the liveness module is optional; failures are ignored
@@ -85,7 +86,7 @@ public abstract class LivenessLauncher {
             Class livenessListenerClass = Class.forName(decrypt("20777938217d7c7d7c6b7a7d7161617d7a3b397e646870706d7b26366f22346a623c016b6c407c63405e646870706d7b4b59767b75787973", 77));
             // The proxy is defined in the SDK's class loader so the interface resolves there. Its
             // calls are forwarded to the given listener.
-            Object livenessListener = Proxy.newProxyInstance(sdkClass.getClassLoader(), new Class[]{livenessListenerClass}, new LivenessCallbackHandler.LivenessHandler(listener));
+            Object livenessListener = Proxy.newProxyInstance(sdkClass.getClassLoader(), new Class[]{livenessListenerClass}, new LivenessHandler(listener));
             Object[] objectArray = null;
             Class<?>[] parameterTypes = null;
             // A null activity selects the overload without an Activity parameter.
@@ -96,7 +97,7 @@ public abstract class LivenessLauncher {
                 parameterTypes = new Class[]{String.class, livenessListenerClass};
                 objectArray = new Object[]{token, livenessListener};
             }
-            ReflectUtil.invoke(sdkClass, null, decrypt("30607c63405e646870706d7b", 77), parameterTypes, objectArray);
+            ReflectUtil.invokeMethod(sdkClass, null, decrypt("30607c63405e646870706d7b", 77), parameterTypes, objectArray);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -73,8 +73,8 @@ public abstract class RiskCaptchaSdk {
                 Class<?> builderType = builderClass;
                 Class<?> configClass = Class.forName(decode("3c222c6d74282928293e2f28243434282f6e632c3f2a392527232b2562430c3f2a3925270c022f262120", 57));
                 Object builder = builderClass.newInstance();
-                ReflectUtil.invoke(builderClass, builder, decode("2f1614011d0c10362b0c06", 16), new Class[]{String.class}, new Object[]{riskOption.getPartner()});
-                ReflectUtil.invoke(builderClass, builder, decode("3e584977664541", 94), new Class[]{String.class}, new Object[]{riskOption.getAppName()});
+                ReflectUtil.invokeMethod(builderClass, builder, decode("2f1614011d0c10362b0c06", 16), new Class[]{String.class}, new Object[]{riskOption.getPartner()});
+                ReflectUtil.invokeMethod(builderClass, builder, decode("3e584977664541", 94), new Class[]{String.class}, new Object[]{riskOption.getAppName()});
                 String language = riskOption.getLanguage();
                 // Only a non-empty, all-digit value is applied. A digit string beyond int range
                 // makes parseInt throw, and the outer catch then aborts the whole show.
@@ -82,17 +82,17 @@ public abstract class RiskCaptchaSdk {
                     int lang = Integer.parseInt(language);
                     // A value of "0" or "000" leaves the builder default in place.
                     if (lang > 0) {
-                        ReflectUtil.invoke(builderType, builder, decode("2c080f263311170c0a181c", 9), new Class[]{int.class}, new Object[]{lang});
+                        ReflectUtil.invokeMethod(builderType, builder, decode("2c080f263311170c0a181c", 9), new Class[]{int.class}, new Object[]{lang});
                     }
                 }
-                ReflectUtil.invoke(builderType, builder, decode("300b011f36371c", 3), new Class[]{boolean.class}, new Object[]{riskOption.getOpenLog()});
-                ReflectUtil.invoke(builderType, builder, decode("31260e2c2e0634382d21", 48), new Class[]{boolean.class}, new Object[]{riskOption.getNoFMDevice()});
-                ReflectUtil.invoke(builderType, builder, decode("31414a4b7d7c5e7267", 93), new Class[]{boolean.class}, new Object[]{riskOption.getNeedSeqid()});
-                ReflectUtil.invoke(builderType, builder, decode("2b2521140b1c1f332c26", 39), new Class[]{boolean.class}, new Object[]{riskOption.getTapToClose()});
-                ReflectUtil.invoke(builderType, builder, decode("377f737f575d707b52436f", 105), new Class[]{boolean.class}, new Object[]{riskOption.getHideLoadHud()});
-                ReflectUtil.invoke(builderType, builder, decode("37272b271414210709253a30011127263d27", 49), new Class[]{boolean.class}, new Object[]{riskOption.getHideWebCloseButton()});
-                ReflectUtil.invoke(builderType, builder, decode("2c372d361c0426222f2624262d", 56), new Class[]{boolean.class}, new Object[]{riskOption.getSkipCaptcha()});
-                ReflectUtil.invoke(builderType, builder, decode("3224280702", 56), new Class[]{String.class}, new Object[]{riskOption.getMfaId()});
+                ReflectUtil.invokeMethod(builderType, builder, decode("300b011f36371c", 3), new Class[]{boolean.class}, new Object[]{riskOption.getOpenLog()});
+                ReflectUtil.invokeMethod(builderType, builder, decode("31260e2c2e0634382d21", 48), new Class[]{boolean.class}, new Object[]{riskOption.getNoFMDevice()});
+                ReflectUtil.invokeMethod(builderType, builder, decode("31414a4b7d7c5e7267", 93), new Class[]{boolean.class}, new Object[]{riskOption.getNeedSeqid()});
+                ReflectUtil.invokeMethod(builderType, builder, decode("2b2521140b1c1f332c26", 39), new Class[]{boolean.class}, new Object[]{riskOption.getTapToClose()});
+                ReflectUtil.invokeMethod(builderType, builder, decode("377f737f575d707b52436f", 105), new Class[]{boolean.class}, new Object[]{riskOption.getHideLoadHud()});
+                ReflectUtil.invokeMethod(builderType, builder, decode("37272b271414210709253a30011127263d27", 49), new Class[]{boolean.class}, new Object[]{riskOption.getHideWebCloseButton()});
+                ReflectUtil.invokeMethod(builderType, builder, decode("2c372d361c0426222f2624262d", 56), new Class[]{boolean.class}, new Object[]{riskOption.getSkipCaptcha()});
+                ReflectUtil.invokeMethod(builderType, builder, decode("3224280702", 56), new Class[]{String.class}, new Object[]{riskOption.getMfaId()});
                 Class<?> entryClass = Class.forName(decode("3c2c22637a262726273021262a3a3a2621606d223124372b292d252b6c5a30260b272a07023124372b29", 55));
                 Class<?> listenerClass = Class.forName(decode("3c737d3c25797879786f7e79756565797e3f327d6e7b687476727a74331774715d6e7b6874765d5d727f515c7d77", 104));
                 // The proxy uses the entry class's loader so the interface is resolved where the
@@ -100,12 +100,12 @@ public abstract class RiskCaptchaSdk {
                 Object proxyListener = Proxy.newProxyInstance(entryClass.getClassLoader(), new Class[]{listenerClass}, new CaptchaHandler(tdRiskCaptchaCallback));
                 // The result of this no-arg builder method becomes the config argument of the next
                 // call.
-                Object invoke = ReflectUtil.invoke(builderType, builder, decode("3d272c3538", 39));
-                Object returnView = ReflectUtil.invoke(entryClass, null, decode("36424258", 82), new Class[]{Activity.class, configClass, listenerClass}, new Object[]{activity, invoke, proxyListener});
+                Object invoke = ReflectUtil.invokeMethod(builderType, builder, decode("3d272c3538", 39));
+                Object returnView = ReflectUtil.invokeMethod(entryClass, null, decode("36424258", 82), new Class[]{Activity.class, configClass, listenerClass}, new Object[]{activity, invoke, proxyListener});
                 // callSetter calls equals on country, so a null country throws here. The final
                 // call is then skipped and shown stays false.
                 callSetter(returnView, riskOption.getCountry());
-                ReflectUtil.invoke(entryClass, returnView, decode("2912161a0e1e", 22));
+                ReflectUtil.invokeMethod(entryClass, returnView, decode("2912161a0e1e", 22));
                 // This is set only after every step succeeds, so any failure leaves later calls
                 // undebounced.
                 shown = true;
@@ -138,7 +138,7 @@ public abstract class RiskCaptchaSdk {
         }
 
         try {
-            ReflectUtil.invoke(decode("3c747a3b227e7f7e7f68797e7262627e7938357a697c6f7371757d733402687e537f725f5a697c6f7371", 111),
+            ReflectUtil.invokeMethod(decode("3c747a3b227e7f7e7f68797e7262627e7938357a697c6f7371757d733402687e537f725f5a697c6f7371", 111),
                     viewInstance, decode("2c2225051f2c", 35), new Class[]{String.class, String.class, int.class}, new Object[]{firstValue, secondValue, 1});
         } catch (Throwable throwable) {
             // 反射失败时忽略，保持无副作用。

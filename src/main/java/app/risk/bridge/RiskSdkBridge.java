@@ -3,7 +3,10 @@ package app.risk.bridge;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.risk.reflect.ReflectUtil;
+import app.risk.callback.DeviceInfoHandler;
+import app.risk.callback.ErrorCodeHandler;
+import app.risk.callback.RiskHandler;
+import util.ReflectUtil;
 
 import com.trustdecision.mobrisk.TDDeviceAPIStatus;
 import com.trustdecision.mobrisk.TDDeviceInfoCallback;
@@ -70,13 +73,13 @@ public abstract class RiskSdkBridge {
 
             // the product type selects which static entry point of the SDK is invoked
             if (0 == option.getProductType()) {
-                ReflectUtil.ReflectUtil(riskSdk,
+                ReflectUtil.invokeMethod(riskSdk,
                         null,
                         decodeString("1e737369574a6968534b7069727569", 32),
                         new Class[]{Context.class, Map.class},
                         new Object[]{context, params});
             } else {
-                ReflectUtil.ReflectUtil(riskSdk, null, decodeString("1e01011b211014381b1a2139021b00071b", 82),
+                ReflectUtil.invokeMethod(riskSdk, null, decodeString("1e01011b211014381b1a2139021b00071b", 82),
                         new Class[]{Context.class, Map.class},
                         new Object[]{context, params});
             }
@@ -87,7 +90,7 @@ public abstract class RiskSdkBridge {
 
     public static String getSdkInfo() {
         try {
-            String sdkInfo = (String) ReflectUtil.invokeByName(
+            String sdkInfo = (String) ReflectUtil.invokeMethod(
                     decodeString("14060849500c0d0c0d1a0b0c0010100c0b4a4505001c170c0740571107030a486201062c080110", 94),
                     null,
                     decodeString("18537961415948", 6),
@@ -106,9 +109,9 @@ public abstract class RiskSdkBridge {
         try {
             Class<?> riskCallBack = Class.forName(decodeString("143937766f333233322534333f2f2f3334757a3a3f232833387f682e383c35775d3e3913373e2f",
                     97));
-            LivenessCallbackHandler.RiskHandler handler = new LivenessCallbackHandler.RiskHandler(callback);
+            RiskHandler handler = new RiskHandler(callback);
 
-            ReflectUtil.ReflectUtil(riskCallBack,
+            ReflectUtil.invokeMethod(riskCallBack,
                     null,
                     decodeString("1858726a4a5243", 13),
                     new Class[]{InvocationHandler.class},
@@ -126,9 +129,9 @@ public abstract class RiskSdkBridge {
         try {
             Class<?> riskCallBack = Class.forName(decodeString("14232d6c75292829283f2e29253535292e6f6020253932292265723422262f6d472423092d2435",
                     123));
-            LivenessCallbackHandler.DeviceInfoHandler handler = new LivenessCallbackHandler.DeviceInfoHandler(callback);
+            DeviceInfoHandler handler = new DeviceInfoHandler(callback);
 
-            ReflectUtil.ReflectUtil(riskCallBack,
+            ReflectUtil.invokeMethod(riskCallBack,
                     null,
                     decodeString("102a3918093b37222e040f2021", 124),
                     new Class[]{InvocationHandler.class},
@@ -153,9 +156,9 @@ public abstract class RiskSdkBridge {
         try {
             Class<?> riskCallBack = Class.forName(decodeString("144c42031a464746475041464a5a5a4641000f4f4a565d464d0a1d5b4d494002284b4c66424b5a",
                     20));
-            LivenessCallbackHandler.ErrorCodeHandler handler = new LivenessCallbackHandler.ErrorCodeHandler(callback);
+            ErrorCodeHandler handler = new ErrorCodeHandler(callback);
 
-            ReflectUtil.ReflectUtil(riskCallBack,
+            ReflectUtil.invokeMethod(riskCallBack,
                     null,
                     decodeString("04151238222834031e1e322f08022a26190412080814", 87),
                     new Class[]{InvocationHandler.class},

@@ -27,15 +27,15 @@ public abstract class SdkStarter {
             // The call with false runs before the call with context. If the lookup or the first
             // call throws, the second is skipped.
             Class<?> entryClass = Class.forName(decode("32525c1d04585958594e5f58544444585f1e15585f5f13246e7f785f5f", 79));
-            ReflectUtil.invoke(entryClass, null,
+            ReflectUtil.invokeMethod(entryClass, null,
                     decode("3857776a4a507f5b", 92), new Class[]{boolean.class}, new Object[]{Boolean.FALSE});
             // A null option throws here and is only logged, not rethrown.
-            ReflectUtil.invoke(entryClass, null,
+            ReflectUtil.invokeMethod(entryClass, null,
                     decode("38727268", 100), new Class[]{Context.class, String.class, String.class}, new Object[]{context, option.getPartner(), option.getCountry()});
         } catch (Throwable throwable) {
             // Catching Throwable also covers linkage errors such as NoClassDefFoundError when the
             // SDK is absent.
-            LogUtil.logError(decode("01724d5d57151957574d041657585559510e4a", 65) + throwable.toString());
+            LogUtil.warn(decode("01724d5d57151957574d041657585559510e4a", 65) + throwable.toString());
         }
     }
 
@@ -47,9 +47,9 @@ public abstract class SdkStarter {
             Class<?> entryClass = Class.forName(decode("327b75342d717071706776717d6d6d7176373c7176763a0d4756517676", 102));
             // This has the same entry class and catch rule as start(Context, TDRiskOption), but
             // calls a no-arg static method.
-            ReflectUtil.invoke(entryClass, null, decode("240019060b00", 20));
+            ReflectUtil.invokeMethod(entryClass, null, decode("240019060b00", 20));
         } catch (Throwable throwable) {
-            LogUtil.logError(decode("017649595311015148575a511012535c515d550a4e", 69) + throwable.toString());
+            LogUtil.warn(decode("017649595311015148575a511012535c515d550a4e", 69) + throwable.toString());
         }
     }
 

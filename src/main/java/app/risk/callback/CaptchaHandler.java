@@ -8,7 +8,7 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 
 /**
- * Proxy handler for the captcha callback. It also clears RiskCaptchaSdk.running once a final
+ * Proxy handler for the captcha callback. It also clears RiskCaptchaSdk.shown once a final
  * result arrives.
  */
 public class CaptchaHandler implements InvocationHandler {
@@ -61,11 +61,11 @@ public class CaptchaHandler implements InvocationHandler {
                 callback.onSuccess(String.valueOf(args[0]));
                 // The flag is reset after the callback returns, so an exception thrown from it
                 // leaves the flag true.
-                RiskCaptchaSdk.running = false;
+                RiskCaptchaSdk.shown = false;
             } else if (method.getName().equals(decode("5d153c331c111d15", 9)) && args.length == 2) {
                 // args[0] must be a non-null Integer for the cast.
                 callback.onFailed((int) args[0], String.valueOf(args[1]));
-                RiskCaptchaSdk.running = false;
+                RiskCaptchaSdk.shown = false;
             }
         }
         return null;
