@@ -102,8 +102,7 @@ public abstract class RiskCaptchaSdk {
                 // call.
                 Object invoke = ReflectUtil.invokeMethod(builderType, builder, decode("3d272c3538", 39));
                 Object returnView = ReflectUtil.invokeMethod(entryClass, null, decode("36424258", 82), new Class[]{Activity.class, configClass, listenerClass}, new Object[]{activity, invoke, proxyListener});
-                // callSetter calls equals on country, so a null country throws here. The final
-                // call is then skipped and shown stays false.
+                // A null country is unmatched and takes the last pair, like any other unmatched one.
                 callSetter(returnView, riskOption.getCountry());
                 ReflectUtil.invokeMethod(entryClass, returnView, decode("2912161a0e1e", 22));
                 // This is set only after every step succeeds, so any failure leaves later calls
@@ -116,20 +115,20 @@ public abstract class RiskCaptchaSdk {
     }
 
     /**
-     * An unmatched country falls to the last pair, so exactly one setter call is always attempted,
-     * with 1 as the int argument.
+     * An unmatched or null country falls to the last pair, so exactly one setter call is always
+     * attempted, with 1 as the int argument.
      */
     private static void callSetter(Object viewInstance, String country) {
         String firstValue;
         String secondValue;
         // 根据国家代码选择写入的参数。
-        if (country.equals(decode("0c11", 18))) {
+        if (decode("0c11", 18).equals(country)) {
             secondValue = decode("2c38382f342d2b3a7a76372d252f3d376c6c273d", 59);
             firstValue = decode("2c2b393931266176372d252f3d376c6c273d77703864602e3d283b2725", 59);
-        } else if (country.equals(decode("0a2a", 59))) {
+        } else if (decode("0a2a", 59).equals(country)) {
             secondValue = decode("294c4958435a5c4d0d01405a52584a401b1b504a", 76);
             firstValue = decode("2c627070786f283f7e646c66747e25256e743e3f633929677461726e6c", 114);
-        } else if (country.equals(decode("192a2d", 41))) {
+        } else if (decode("192a2d", 41).equals(country)) {
             secondValue = decode("392c2b382a3b20393f2e6e622339313b292378783329", 47);
             firstValue = decode("2c0b191911064156170d050f1d174c4c071d5745181f42400e1d081b0705", 27);
         } else {

@@ -163,6 +163,14 @@ public class BridgeJobsTest {
     }
 
     @Test
+    public void captchaViewSetupTakesAnOptionWithNoCountry() throws Exception {
+        // Without the module show() never reaches this step, so it is called as show() calls it.
+        java.lang.reflect.Method setter = RiskCaptchaSdk.class.getDeclaredMethod("callSetter", Object.class, String.class);
+        setter.setAccessible(true);
+        setter.invoke(null, new Object(), new TDRiskOption().getCountry());
+    }
+
+    @Test
     public void livenessIsDebouncedForOneSecondAndCallsNothing() {
         TDRiskLivenessCallback listener = new TDRiskLivenessCallback() {
             public void onSuccess(String result) {
