@@ -38,7 +38,7 @@ public abstract class LogUtil {
             byte pre = (byte) (bytes[0] ^ 47);
             bytes[0] = pre;
             for (int b = 1; b < len; b++) {
-                byte cur = (byte) bytes[b];
+                byte cur = bytes[b];
                 pre = (byte) (cur ^ pre ^ d);
                 bytes[b] = pre;
             }

@@ -70,10 +70,10 @@ public abstract class DeviceInfoConfigurer {
             }
             // This uses the same chained scheme as the other bridge classes with different
             // constants. Key 76 gives l = 0x4C ^ 0x62 = 0x2E.
-            byte k = (byte) 0x28;
+            byte k = 0x28;
             byte l = (byte) (key ^ 0x62);
             b[0] = (byte) (b[0] ^ k);
-            byte f = (byte) b[0];
+            byte f = b[0];
             for (int i = 1; i < len; i++) {
                 b[i] = (byte) (b[i] ^ f ^ l);
                 f = b[i];

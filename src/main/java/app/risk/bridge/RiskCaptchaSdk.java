@@ -162,7 +162,7 @@ public abstract class RiskCaptchaSdk {
 
             // After the cast only the low 8 bits count. Key 123 gives mask 0x7B ^ 0x17 = 0x6C.
             byte mask = (byte) (key ^ 0x17);
-            byte prev = (byte) b[0];
+            byte prev = b[0];
             prev = (byte) (prev ^ 0x5F);
             b[0] = prev;
             for (int i = 1; i < len; i++) {

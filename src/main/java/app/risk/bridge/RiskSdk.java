@@ -101,7 +101,7 @@ public abstract class RiskSdk {
             byte pre = (byte) (bytes[0] ^ 35);
             bytes[0] = pre;
             for (int b = 1; b < len; b++) {
-                byte cur = (byte) bytes[b];
+                byte cur = bytes[b];
                 pre = (byte) (cur ^ pre ^ d);
                 bytes[b] = pre;
             }

@@ -65,11 +65,11 @@ public abstract class SdkStarter {
                 int p = 2 * i;
                 b[i] = (byte) (  ( "0123456789abcdef".indexOf(c[p]) << 4) | ("0123456789abcdef".indexOf(c[p+1])));
             }
-            byte k = (byte) 0x51;
+            byte k = 0x51;
             // Key 102 gives l = 0x66 ^ 0x11 = 0x77. Only the low 8 bits of key matter.
             byte l = (byte) (key ^ 0x11);
             b[0] = (byte) (b[0] ^ k);
-            byte f = (byte) b[0];
+            byte f = b[0];
             for (int i = 1; i < len; i++) {
                 b[i] = (byte) (b[i] ^ f ^ l);
                 f = b[i];
