@@ -23,22 +23,15 @@ public abstract class SignApi {
      */
     private static TDAPISignResult parseResult(Object obj) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         Class cls = Class.forName(decode("3a1f115049151415140312151909091512535c1c19050e151e595c020a09091d1a53690316020a09291d1a2f2405150a0b", 48));
-        Object invokeMethod = ReflectUtil.invokeMethod(cls, obj, decode("2a382c2b2d37232535", 1));
-        Object invokeMethod2 = ReflectUtil.invokeMethod(cls, obj, decode("3a1e1913", 49));
-        Object invokeMethod3 = ReflectUtil.invokeMethod(cls, obj, decode("34617f697b6f6b", 74));
-        String str = (String) invokeMethod;
-        int i = invokeMethod2 == null ? errorCode : (Integer) invokeMethod2;
-        TDAPISignResult tDAPISignResult = new TDAPISignResult(str, i, (String) invokeMethod3);
-
-        return tDAPISignResult;
+        Object sign = ReflectUtil.invokeMethod(cls, obj, decode("2a382c2b2d37232535", 1));
+        Object code = ReflectUtil.invokeMethod(cls, obj, decode("3a1e1913", 49));
+        Object message = ReflectUtil.invokeMethod(cls, obj, decode("34617f697b6f6b", 74));
+        return new TDAPISignResult((String) sign, code == null ? errorCode : (Integer) code, (String) message);
     }
 
     private static TDAPISignResult defaultResult() {
-
         // The failure result always has an empty first field plus errorCode and errorMessage.
-        TDAPISignResult tDAPISignResult = new TDAPISignResult("", errorCode, errorMessage);
-
-        return tDAPISignResult;
+        return new TDAPISignResult("", errorCode, errorMessage);
     }
 
     /**
@@ -47,11 +40,11 @@ public abstract class SignApi {
      */
     public static TDAPISignResult sign(Context context, String str) {
         try {
-            Object invokeMethod = ReflectUtil.invokeMethod(decode("3a232d6c75292829283f2e29253535292e6f6020253932292265603e36353521266f553f2a3e3635152126", 12),
+            Object result = ReflectUtil.invokeMethod(decode("3a232d6c75292829283f2e29253535292e6f6020253932292265603e36353521266f553f2a3e3635152126", 12),
                     null, decode("2a263235", 31), new Class[]{Context.class, String.class}, new Object[]{context, str});
 
-            if (invokeMethod != null) {
-                return parseResult(invokeMethod);
+            if (result != null) {
+                return parseResult(result);
             }
             return defaultResult();
         } catch (Throwable unused) {
