@@ -19,15 +19,15 @@ public abstract class RiskSdk {
      * Any failure here, including a missing SDK class, is only passed to warn, which prints
      * nothing unless LogUtil.DEBUG is true.
      */
-    public static void init(Application application, TDRiskOption tDRiskOption) {
+    public static void init(Application application, TDRiskOption option) {
         try {
             // The cached class is reused by start, stop and getResult. They each load a class by
             // name themselves when init has not stored one.
             sdkClass = Class.forName(decode("407f71302975747574637275796969757233296375747e7a646c756e2f096375547e7a646c756e", 62));
             Map<String, String> initMap = new HashMap();
-            initMap.put(decode("533b392c30213d", 103), tDRiskOption.getPartner());
-            initMap.put(decode("40273130312d20", 102), tDRiskOption.getCountry());
-            initMap.put(decode("423c2d160331", 96), tDRiskOption.getAppKey());
+            initMap.put(decode("533b392c30213d", 103), option.getPartner());
+            initMap.put(decode("40273130312d20", 102), option.getCountry());
+            initMap.put(decode("423c2d160331", 96), option.getAppKey());
             // The null target means a static method is called. It receives the application context
             // and the partner, country and app key map.
             ReflectUtil.invokeMethod(sdkClass, null, decode("4a31312b15082b2a1109322b30372b", 123), new Class[]{Context.class, Map.class}, new Object[]{application.getApplicationContext(), initMap});
@@ -66,19 +66,18 @@ public abstract class RiskSdk {
             if (sdkClass == null) {
                 sdkClass = Class.forName(decode("40535d1c05595859584f5e59554545595e1f054f595852564840594203254f5978525648405942", 18));
             }
-            Object invokeMethod = ReflectUtil.invokeMethod(sdkClass, null, decode("401f10131a1504", 94));
+            Object result = ReflectUtil.invokeMethod(sdkClass, null, decode("401f10131a1504", 94));
             Map map = null;
             // Any non-Map return, including null, is reported as code -1 with a fixed message.
-            if (invokeMethod instanceof Map) {
-                map = (Map) invokeMethod;
+            if (result instanceof Map) {
+                map = (Map) result;
             }
             if (map == null) {
                 return new RiskResult(-1, decode("601f30333a35246775343b363a326d29612425352a2b677a29607d282a33", 126), null);
             }
-            String str = decode("531c15180e0308", 64);
             // A missing code entry gives -1. A non-numeric code or a non-String value throws, and
             // the catch turns that into -1 plus the exception message.
-            return new RiskResult(map.get(decode("404c4b41", 13)) == null ? -1 : Integer.parseInt((String) map.get(decode("404c4b41", 13))), (String) map.get(decode("4e272d", 116)), (String) map.get(str));
+            return new RiskResult(map.get(decode("404c4b41", 13)) == null ? -1 : Integer.parseInt((String) map.get(decode("404c4b41", 13))), (String) map.get(decode("4e272d", 116)), (String) map.get(decode("531c15180e0308", 64)));
         } catch (Throwable th) {
             LogUtil.warn(decode("77584e6f45415f574e551a0b444b48414e5f06520d0d5555", 5) + th.toString());
             return new RiskResult(-1, decode("604c6360696677342667686569613e", 45) + th.getMessage(), null);
