@@ -69,12 +69,11 @@ public abstract class RiskCaptchaSdk {
             // window while shown stays unchanged.
             lastShowTime = SystemClock.elapsedRealtime();
             try {
-                Class<?> builderClass = Class.forName(decode("3c060849500c0d0c0d1a0b0c0010100c0b4a47081b0e1d0103070f014667281b0e1d010328260b020504496c3d160f020b1d", 29));
-                Class<?> builderType = builderClass;
+                Class<?> builderType = Class.forName(decode("3c060849500c0d0c0d1a0b0c0010100c0b4a47081b0e1d0103070f014667281b0e1d010328260b020504496c3d160f020b1d", 29));
                 Class<?> configClass = Class.forName(decode("3c222c6d74282928293e2f28243434282f6e632c3f2a392527232b2562430c3f2a3925270c022f262120", 57));
-                Object builder = builderClass.newInstance();
-                ReflectUtil.invokeMethod(builderClass, builder, decode("2f1614011d0c10362b0c06", 16), new Class[]{String.class}, new Object[]{riskOption.getPartner()});
-                ReflectUtil.invokeMethod(builderClass, builder, decode("3e584977664541", 94), new Class[]{String.class}, new Object[]{riskOption.getAppName()});
+                Object builder = builderType.newInstance();
+                ReflectUtil.invokeMethod(builderType, builder, decode("2f1614011d0c10362b0c06", 16), new Class[]{String.class}, new Object[]{riskOption.getPartner()});
+                ReflectUtil.invokeMethod(builderType, builder, decode("3e584977664541", 94), new Class[]{String.class}, new Object[]{riskOption.getAppName()});
                 String language = riskOption.getLanguage();
                 // Only a non-empty, all-digit value is applied. A digit string beyond int range
                 // makes parseInt throw, and the outer catch then aborts the whole show.
@@ -100,8 +99,8 @@ public abstract class RiskCaptchaSdk {
                 Object proxyListener = Proxy.newProxyInstance(entryClass.getClassLoader(), new Class[]{listenerClass}, new CaptchaHandler(tdRiskCaptchaCallback));
                 // The result of this no-arg builder method becomes the config argument of the next
                 // call.
-                Object invoke = ReflectUtil.invokeMethod(builderType, builder, decode("3d272c3538", 39));
-                Object returnView = ReflectUtil.invokeMethod(entryClass, null, decode("36424258", 82), new Class[]{Activity.class, configClass, listenerClass}, new Object[]{activity, invoke, proxyListener});
+                Object config = ReflectUtil.invokeMethod(builderType, builder, decode("3d272c3538", 39));
+                Object returnView = ReflectUtil.invokeMethod(entryClass, null, decode("36424258", 82), new Class[]{Activity.class, configClass, listenerClass}, new Object[]{activity, config, proxyListener});
                 // A null country is unmatched and takes the last pair, like any other unmatched one.
                 callSetter(returnView, riskOption.getCountry());
                 ReflectUtil.invokeMethod(entryClass, returnView, decode("2912161a0e1e", 22));
