@@ -17,17 +17,17 @@ public abstract class ReflectUtil {
         return declaredMethod.invoke(obj, new Object[0]);
     }
 
-    public static Object invokeMethod(Class cls, Object obj, String str, Class<?>[] parameterTypes, Object[] objArr) throws IllegalAccessException,
+    public static Object invokeMethod(Class cls, Object obj, String methodName, Class<?>[] parameterTypes, Object[] args) throws IllegalAccessException,
             NoSuchMethodException, InvocationTargetException {
-        // A null parameterTypes selects the no-argument overload, and objArr is then ignored.
+        // A null parameterTypes selects the no-argument overload, and args is then ignored.
         if (parameterTypes == null) {
-            Method method = cls.getDeclaredMethod(str, new Class[0]);
+            Method method = cls.getDeclaredMethod(methodName, new Class[0]);
             method.setAccessible(true);
             return method.invoke(obj, new Object[0]);
         }
-        Method method2 = cls.getDeclaredMethod(str, parameterTypes);
-        method2.setAccessible(true);
-        return method2.invoke(obj, objArr);
+        Method method = cls.getDeclaredMethod(methodName, parameterTypes);
+        method.setAccessible(true);
+        return method.invoke(obj, args);
     }
 
     public static Object invokeMethod(String clsName, Object target, String methodName, Class<?>[] parameterTypes, Object[] args) throws ClassNotFoundException,
