@@ -90,13 +90,12 @@ public abstract class RiskSdkBridge {
 
     public static String getSdkInfo() {
         try {
-            String sdkInfo = (String) ReflectUtil.invokeMethod(
+            return (String) ReflectUtil.invokeMethod(
                     decodeString("14060849500c0d0c0d1a0b0c0010100c0b4a4505001c170c0740571107030a486201062c080110", 94),
                     null,
                     decodeString("18537961415948", 6),
                     null,
                     null);
-            return sdkInfo;
         } catch (Throwable e) {
             handleException(e);
             // This is reached only for throwables that handleException lets pass, such as a
@@ -147,7 +146,7 @@ public abstract class RiskSdkBridge {
             if (null != callback) {
                 // Status code 0x44c is 1100 and marks an exception thrown inside the invoked
                 // method.
-                callback.onResult(decodeString("427e7a7a78787a", 49), "", "", 0, new TDDeviceAPIStatus(0x000044c, decodeString("24524a2e0052455858194b226754110144565a4f43000c424d4c0a03424d404c440f", 17)), "");
+                callback.onResult(decodeString("427e7a7a78787a", 49), "", "", 0, new TDDeviceAPIStatus(0x44c, decodeString("24524a2e0052455858194b226754110144565a4f43000c424d4c0a03424d404c440f", 17)), "");
             }
         }
     }
