@@ -14,7 +14,7 @@ public abstract class AppVersion {
             synchronized (AppVersion.class) {
                 try {
                     PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-                    if (!(info == null || versionName != null)) {
+                    if (info != null && versionName == null) {
                         versionName = info.versionName;
                     }
                 } catch (Throwable th) {
