@@ -55,7 +55,7 @@ public class CaptchaHandler implements InvocationHandler {
         }
         if (null != callback) {
             if (method.getName().equals(decode("5d78454e7d7c64", 100))) {
-                // The ready notice leaves running set. Only success or failure ends the run.
+                // The ready notice leaves shown set. Only success or failure ends the run.
                 callback.onReady();
             } else if (method.getName().equals(decode("5d477b605046405046", 91)) && args.length == 1) {
                 callback.onSuccess(String.valueOf(args[0]));
